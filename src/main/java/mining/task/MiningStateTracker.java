@@ -27,6 +27,7 @@ import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.game.Vars;
 import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Reachable;
 
 /**
  * Tracks the mined total as varbit 5558 plus the item 12011 inventory count plus previousCount,
@@ -299,6 +300,17 @@ public class MiningStateTracker {
         MiningStateTracker.strings = new String[MiningStateTracker.constants[23]];
         MiningStateTracker.strings[MiningStateTracker.constants[0]] = MiningStateTracker.decryptString("btt+4mpoxVmg4lNgM68ccVEkT4oTS02Q", "JpldL");
         MiningStateTracker.strings[MiningStateTracker.constants[1]] = MiningStateTracker.decryptString("I9SrYOyl9jUQwfJi1x9reA==", "UKtNn");
+    }
+
+    // A hopper (26674) can be reached from where the player stands.
+    public boolean canReachHopper() {
+        final TileObject hopper = TileObjects.getNearest(26674);
+        return hopper != null && Reachable.isInteractable(hopper);
+    }
+
+    // Struts are worth repairing while deposited pay-dirt waits in the hopper.
+    public boolean canRepairStruts() {
+        return this.previousCount > 0;
     }
 
     public boolean isPreviousCountZero() {

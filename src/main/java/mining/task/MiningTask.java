@@ -59,6 +59,12 @@ public abstract class MiningTask extends Task {
         return MiningTask.lessOrEqual(worldLocation.getX(), MiningTask.constants[9]) && !MiningTask.greaterThan(worldLocation.getY(), MiningTask.constants[10]);
     }
 
+    // The far side of the pass lies east of MAX_X and south of MAX_Y; the rest is the desert.
+    protected boolean isInDesert() {
+        WorldPoint worldLocation = Players.getLocal().getWorldLocation();
+        return worldLocation.getX() <= MAX_X || worldLocation.getY() > MAX_Y;
+    }
+
     @Override
     public boolean run() {
         // Returns false without calling execute() for any other activity, when waterskins() is
@@ -74,13 +80,13 @@ public abstract class MiningTask extends Task {
         }
         // execute() runs only when none of the four items is held or the player is outside the
         // bounds.
-        if (!MiningTask.isPositive(this.countInventoryItems()) || !MiningTask.isNonZero(this.isWithinBounds() ? 1 : 0)) return this.execute();
+        if (!MiningTask.isPositive(this.getWaterskinCount()) || !MiningTask.isNonZero(this.isWithinBounds() ? 1 : 0)) return this.execute();
         return MiningTask.constants[1] != 0;
     }
 
     public abstract boolean execute();
 
-    protected int countInventoryItems() {
+    protected int getWaterskinCount() {
         // Sums all four ids into one count.
         return Inventory.getCount(MiningTask.constants[2], MiningTask.constants[4], MiningTask.constants[6], MiningTask.constants[8]);
     }

@@ -36,10 +36,10 @@ public class RepairStrutsTask extends MiningTaskBase
     
     @Override
     public boolean doMining() {
-        if (MineState.strutRepairMode() == 0) {
+        if (config.strutRepairMode() == 0) {
             return "   ".length() < " ".length();
         }
-        if (!MineState.canRepairStruts()) {
+        if (!mineContext.canRepairStruts()) {
             return "   ".length() < " ".length();
         }
         if (TileObjects.getAll(RepairStrutsTask.stringConstants["".length()]).size() < "  ".length()) {

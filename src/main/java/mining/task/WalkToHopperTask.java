@@ -24,10 +24,10 @@ public class WalkToHopperTask extends MiningTaskBase
     
     @Override
     public boolean doMining() {
-        if (!MineState.shouldDeposit()) {
+        if (!mineContext.shouldDropItems()) {
             return WalkToHopperTask.intConstants["".length()] != 0;
         }
-        if (!MineState.canReachHopper()) {
+        if (!mineContext.canReachHopper()) {
             return WalkToHopperTask.intConstants["".length()] != 0;
         }
         final Player me = Players.getLocal();

@@ -37,13 +37,13 @@ public class WalkToVeinsTask extends MiningTaskBase
     @Override
     public boolean doMining() {
         final Player me = Players.getLocal();
-        if (me == null || me.isAnimating() || MineState.shouldDeposit()) {
+        if (me == null || me.isAnimating() || mineContext.shouldDropItems()) {
             return WalkToVeinsTask.intConstants["".length()] != 0;
         }
-        if (MineState.shouldCollect()) {
+        if (mineContext.isFull()) {
             return WalkToVeinsTask.intConstants["".length()] != 0;
         }
-        if (MineState.shouldWait()) {
+        if (mineContext.isCapacityReached()) {
             return WalkToVeinsTask.intConstants["".length()] != 0;
         }
         final TileObject vein = this.findMotherloadVein();
@@ -57,12 +57,12 @@ public class WalkToVeinsTask extends MiningTaskBase
             Movement.toggleRun();
         }
         // On the upper floor, use the nearby object to change floors first when needed
-        if (AreaHelper.mlmArea() == FloorLevel.UPPER_FLOOR && (WalkToVeinsTask.area.contains(me) || Vars.getBit(WalkToVeinsTask.intConstants[3]) == 0)) {
+        if (config.mlmArea() == FloorLevel.UPPER_FLOOR && (WalkToVeinsTask.area.contains(me) || Vars.getBit(WalkToVeinsTask.intConstants[3]) == 0)) {
             TileObjects.getNearest(WalkToVeinsTask.intConstants[5]).interact(WalkToVeinsTask.stringConstants["".length()]);
             sleep(WalkToVeinsTask.intConstants[0xBC ^ 0xBA]);
             return WalkToVeinsTask.intConstants[0x3B ^ 0x3F] != 0;
         }
-        Movement.walkTo(AreaHelper.mlmArea().getWalkPoints()["".length()]);
+        Movement.walkTo(config.mlmArea().getWalkPoints()["".length()]);
         sleep(WalkToVeinsTask.intConstants[7]);
         return WalkToVeinsTask.intConstants[0xA0 ^ 0xA4] != 0;
     }

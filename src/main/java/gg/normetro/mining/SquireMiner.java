@@ -34,7 +34,9 @@ import mining.task.WithdrawOresTask;
 import mining.task.GrinderDepositTask;
 import mining.task.SandstoneMiningTask;
 import mining.task.SuperheatBankTask;
-import mining.task.MiningTask;
+import mining.task.MiningTask2;
+import mining.task.MoveToShantayTask;
+import mining.task.RestockTask;
 import mining.task.BankAshTask;
 import mining.task.VolcanicAshTask;
 import mining.task.WaterskinTask;
@@ -153,7 +155,9 @@ public class SquireMiner extends SquirePlugin {
    	, WalkToQuarryTask.class
    	, HumidifyTask.class
    	, ChiselAmethyst.class
-   	, MiningTask.class
+   	, MiningTask2.class
+   	, MoveToShantayTask.class
+   	, RestockTask.class
    	, SuperheatBankTask.class
    	, VolcanicAshTask.class
    	, BankAshTask.class

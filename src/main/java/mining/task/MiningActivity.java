@@ -1,0 +1,16 @@
+package mining.task;
+
+public enum MiningActivity
+{
+	MOTHERLODE_MINE,
+	SANDSTONE,
+	GRANITE,
+	VOLCANIC_ASH,
+	GEM_ROCKS,
+	AMETHYST,
+	GUILD_IRON,
+	ESSENCE,
+	BONE_SHARDS,
+	DAEYALT,
+	SUPERHEAT_MINE
+}
