@@ -212,7 +212,7 @@ public final class MinerExample
 
 	private static String[] actions(String[] nameAndActions)
 	{
-		return nameAndActions.length < 2 ? new String[0] : nameAndActions[1].trim().split("\\s*,\\s*");
+		return nameAndActions.length < 2 ? new String[0] : Arrays.stream(nameAndActions[1].trim().split("\\s*,\\s*")).map(MinerExample::name).toArray(String[]::new);
 	}
 
 	private static String text(String[] words, int from)
