@@ -10,17 +10,10 @@ import org.junit.jupiter.api.Test;
 
 class ActivitiesTest extends PluginTestBase
 {
-	private void activity(String activity, String... lines)
-	{
-		world("config activity " + activity, "run 100 on");
-		world(lines);
-		start();
-	}
-
 	@Test
 	void volcanicAshIsMinedThenBanked()
 	{
-		activity("VOLCANIC_ASH", "me 3790 3770 0", "object 30985 3791 3771 0 Ash pile");
+		start("VOLCANIC_ASH", "me 3790 3770 0", "object 30985 3791 3771 0 Ash pile");
 		tick(1);
 		assertEquals(List.of("tick 1 [Mining volcanic ash] interact (action text) object 30985 \"Ash pile\" at (3791, 3771, 0)"), client.log);
 
@@ -34,7 +27,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void gemRocksAreReachedMinedAndTheGemsDeposited()
 	{
-		activity("GEM_ROCKS", "me 2850 2960 0", "object 11380 2824 3001 0 Gem rocks; Mine");
+		start("GEM_ROCKS", "me 2850 2960 0", "object 11380 2824 3001 0 Gem rocks; Mine");
 		tick(2);
 		assertEquals(List.of("tick 1 [Walking to gem rocks] walkTo (2823, 2999, 0)",
 				"tick 2 [Mining gem rocks] interact (action text) object 11380 \"Gem rocks\" at (2824, 3001, 0)"), client.log);
@@ -47,7 +40,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void guildIsReachedAndEnteredWithRoomInTheInventory()
 	{
-		activity("AMETHYST", "me 3040 3350 0", "object 30367 3020 3340 0 Ladder; Climb-down");
+		start("AMETHYST", "me 3040 3350 0", "object 30367 3020 3340 0 Ladder; Climb-down");
 		tick(3);
 		assertEquals(List.of("tick 1 [Walking to guild] walkTo (3020, 3339, 0)",
 				"tick 2 [Entering guild] interact (action text) object 30367 \"Ladder\" at (3020, 3340, 0)"), client.log);
@@ -60,7 +53,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void amethystIsMinedThenChiselledOrBanked()
 	{
-		activity("AMETHYST", "me 3020 9710 0", "config craft ARROWTIPS", "object 11389 3008 9712 0 Crystals", "object 11388 3026 9704 0 Crystals",
+		start("AMETHYST", "me 3020 9710 0", "config craft ARROWTIPS", "object 11389 3008 9712 0 Crystals", "object 11388 3026 9704 0 Crystals",
 				"player 3026 9705 0 625");
 		tick(1);
 		assertTrue(actions("Mining amethyst").get(0).contains("object 11389"));
@@ -80,7 +73,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void guildIronIsMinedFromItsSpot()
 	{
-		activity("GUILD_IRON", "me 3030 9715 0", "object 11364 3022 9722 0 Iron rocks", "object 11364 3030 9716 0 Iron rocks");
+		start("GUILD_IRON", "me 3030 9715 0", "object 11364 3022 9722 0 Iron rocks", "object 11364 3030 9716 0 Iron rocks");
 		tick(2);
 		assertEquals(List.of("tick 1 [Mining guild iron] walkTo (3021, 9721, 0)",
 				"tick 2 [Mining guild iron] interact (no action text) object 11364 \"Iron rocks\" at (3022, 9722, 0)"), client.log);
@@ -89,7 +82,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void essenceIsMinedTakenOutBankedAndWalkedBackFor()
 	{
-		activity("ESSENCE", "me 2910 4830 0", "regions 11595", "object 34773 2912 4832 0 Essence",
+		start("ESSENCE", "me 2910 4830 0", "regions 11595", "object 34773 2912 4832 0 Essence",
 				"npc 2886 2909 4830 0 @mining.task.LeaveMineTask.strings[2]; Exit");
 		tick(1);
 		assertTrue(actions("Mining essenece").get(0).contains("object 34773"));
@@ -107,7 +100,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void boneShardsAreMinedWhileTheInventoryHasRoom()
 	{
-		activity("BONE_SHARDS", "me 1500 9900 0",
+		start("BONE_SHARDS", "me 1500 9900 0",
 				"object 41000 1501 9901 0 @mining.task.BoneShardMiningTask.strings[2]; @mining.task.BoneShardMiningTask.strings[3]");
 		tick(1);
 		assertEquals(1, actions("Mining bone shards").size());
@@ -117,7 +110,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void daeyaltEssenceIsMinedFromTheActiveRock()
 	{
-		activity("DAEYALT", "me 3685 9755 0", "object 39094 3686 9756 0 Daeyalt Essence", "object 39095 3690 9756 0 Daeyalt Essence; Mine");
+		start("DAEYALT", "me 3685 9755 0", "object 39094 3686 9756 0 Daeyalt Essence", "object 39095 3690 9756 0 Daeyalt Essence; Mine");
 		tick(1);
 		assertEquals(List.of("tick 1 [Mining Daeyalt Essence] interact (no action text) object 39095 \"Daeyalt Essence\" at (3690, 9756, 0)"), client.log);
 	}
@@ -125,7 +118,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void superheatBanksWithTheChosenLoadout()
 	{
-		activity("SUPERHEAT_MINE", "me 2670 3300 0", "item 440 28 Iron ore", "config bankLoadout Superheat:561*27,1387*1");
+		start("SUPERHEAT_MINE", "me 2670 3300 0", "item 440 28 Iron ore", "config bankLoadout Superheat:561*27,1387*1");
 		tick(3);
 		assertEquals(List.of("tick 1 [Banking (Superheat)] walkTo (2652, 3283, 0)", "tick 2 [Banking (Superheat)] open bank",
 				"tick 3 [Banking (Superheat)] withdraw loadout \"Superheat\"", "tick 3 [Banking (Superheat)] open bank"), client.log);
@@ -135,7 +128,7 @@ class ActivitiesTest extends PluginTestBase
 	@Test
 	void hopsToAnotherMembersWorldAfterCountedMessages() throws ReflectiveOperationException
 	{
-		activity("GEM_ROCKS", "me 2824 3000 0", "world 301", "world 302 members", "world 303 members special", "world 304 members",
+		start("GEM_ROCKS", "me 2824 3000 0", "world 301", "world 302 members", "world 303 members special", "world 304 members",
 				"current-world 302", "config hop true");
 		tick(1);
 		assertTrue(actions("Hopping Worlds").isEmpty());

@@ -17,10 +17,8 @@ class DesertTest extends PluginTestBase
 
 	private void desert(String activity, String... lines)
 	{
-		world("config activity " + activity, "run 100 on", "object 41326 3198 2843 0 Pass; Go-through",
-				"object 11386 3167 2909 0 Sandstone", "object 11386 3180 2920 0 Sandstone");
-		world(lines);
-		start();
+		world("object 41326 3198 2843 0 Pass; Go-through", "object 11386 3167 2909 0 Sandstone", "object 11386 3180 2920 0 Sandstone");
+		start(activity, lines);
 	}
 
 	@Test

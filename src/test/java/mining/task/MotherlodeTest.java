@@ -16,10 +16,9 @@ class MotherlodeTest extends PluginTestBase
 
 	private void mine(String... lines)
 	{
-		world("config activity MOTHERLODE_MINE", "regions 14936 14935", "object 26674 3749 5672 0 Hopper",
-				"object 26688 3748 5659 0 Sack", "object 25937 3759 5664 0 Bank deposit box", "run 100 on");
-		world(lines);
-		start();
+		world("regions 14936 14935", "object 26674 3749 5672 0 Hopper", "object 26688 3748 5659 0 Sack",
+				"object 25937 3759 5664 0 Bank deposit box");
+		start("MOTHERLODE_MINE", lines);
 	}
 
 	@Test

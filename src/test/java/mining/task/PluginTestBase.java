@@ -32,6 +32,14 @@ abstract class PluginTestBase
 		return host.getMiner();
 	}
 
+	/** Starts an activity with run on, on the given world lines. */
+	SquireMiner start(String activity, String... lines)
+	{
+		world("config activity " + activity, "run 100 on");
+		world(lines);
+		return start();
+	}
+
 	void tick(int count)
 	{
 		host.tick(count);
