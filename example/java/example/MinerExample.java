@@ -10,9 +10,11 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.runelite.api.ChatMessageType;
 import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
@@ -20,6 +22,7 @@ import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.runelite.api.World;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
@@ -30,7 +33,8 @@ import net.unethicalite.client.Static;
 
 /**
  * The host's part and no more: builds the injector as the client does, reads a world file, starts
- * SquireMiner, posts game ticks, prints the log and the info box, then stops the plug-in.
+ * SquireMiner, posts game ticks and the world's chat messages, prints the log and the info box, then
+ * stops the plug-in.
  * Usage: MinerExample WORLD_FILE [TICKS]
  */
 public final class MinerExample
@@ -82,6 +86,7 @@ public final class MinerExample
 		{
 			client.tickCount++;
 			eventBus.post(new GameTick());
+			client.messages.getOrDefault(client.tickCount, List.of()).forEach(eventBus::post);
 		}
 	}
 
@@ -170,6 +175,10 @@ public final class MinerExample
 				case "run":
 					client.runEnergy = number(words[1]);
 					client.runEnabled = rest.contains("on");
+					break;
+				case "message":
+					final ChatMessage message = new ChatMessage(ChatMessageType.valueOf(words[2]), name(text(words, 3)));
+					client.messages.computeIfAbsent(number(words[1]), tick -> new ArrayList<>()).add(message);
 					break;
 				case "open":
 					client.bankOpen |= rest.equals("bank");

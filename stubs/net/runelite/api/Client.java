@@ -5,10 +5,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.runelite.api.events.ChatMessage;
+
 /**
  * Stand-in for the game client: a plain in-memory game (local player, inventory, equipment,
- * objects, NPCs, other players, varbits, map regions, worlds, open windows) and a log of every
- * call that acts. It keeps no game rules.
+ * objects, NPCs, other players, varbits, map regions, worlds, open windows, chat messages by
+ * tick) and a log of every call that acts. It keeps no game rules.
  */
 public class Client
 {
@@ -23,6 +25,8 @@ public class Client
 	public final List<Item> shop = new ArrayList<>();
 	public final List<World> worlds = new ArrayList<>();
 	public final List<String> log = new ArrayList<>();
+	/** The chat messages that the game sends on a tick, by tick. */
+	public final Map<Integer, List<ChatMessage>> messages = new HashMap<>();
 	public int[] mapRegions = {};
 	public Player localPlayer;
 	public int tickCount;

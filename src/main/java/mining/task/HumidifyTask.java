@@ -33,10 +33,14 @@ public class HumidifyTask extends MiningTask {
 
 	@Override
 	public boolean execute() {
-		// Returns false (constants[0] evaluates to 0) when humidify is disabled in the config or
-		// the spell cannot be cast.
+		// Returns false (constants[0] evaluates to 0) when humidify is disabled in the config,
+		// while waterskins still hold water, or when the spell cannot be cast.
 		if (isZero(config.humidify() ? 1 : 0)) {
 			return constants[0] != 0;
+		}
+
+		if (getWaterskinCount() > 0) {
+			return false;
 		}
 
 		SpellBook.Lunar humidify = SpellBook.Lunar.HUMIDIFY;

@@ -308,11 +308,6 @@ public class MiningStateTracker {
         return hopper != null && Reachable.isInteractable(hopper);
     }
 
-    // Struts are worth repairing while deposited pay-dirt waits in the hopper.
-    public boolean canRepairStruts() {
-        return this.previousCount > 0;
-    }
-
     public boolean isPreviousCountZero() {
         return !MiningStateTracker.isZero(this.getPreviousCount()) ? MiningStateTracker.constants[0] != 0 : MiningStateTracker.constants[1] != 0;
     }

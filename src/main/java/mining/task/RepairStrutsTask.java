@@ -39,7 +39,7 @@ public class RepairStrutsTask extends MiningTaskBase
         if (config.strutRepairMode() == 0) {
             return "   ".length() < " ".length();
         }
-        if (!mineContext.canRepairStruts()) {
+        if (mineContext.isPreviousCountZero()) {
             return "   ".length() < " ".length();
         }
         if (TileObjects.getAll(RepairStrutsTask.stringConstants["".length()]).size() < "  ".length()) {

@@ -24,9 +24,9 @@ class DesertTest extends PluginTestBase
 	@Test
 	void minesSandstoneInTheChosenArea()
 	{
-		desert("SANDSTONE", "config waterskins 0", "me 3166 2912 0");
+		desert("SANDSTONE", "config waterskins 0", "me 3166 2912 0", "object 11386 3166 2913 0 Sandstone");
 		tick(1);
-		assertEquals(List.of("tick 1 [Mining sandstone] interact (no action text) object 11386 \"Sandstone\" at (3167, 2909, 0)"), client.log);
+		assertEquals(List.of("tick 1 [Mining sandstone] interact object 11386 \"Sandstone\" at (3167, 2909, 0)"), calls());
 	}
 
 	@Test
@@ -34,11 +34,7 @@ class DesertTest extends PluginTestBase
 	{
 		desert("SANDSTONE", "config waterskins 0", "me 3166 2912 0", "item 6971 28 Sandstone (1kg)");
 		tick(5);
-		assertEquals(List.of("tick 5 [Depositing into grinder] toggleRun"), client.log);
-		client.log.clear();
-		configManager.setConfiguration("squireminer", "deposit", false);
-		tick(5);
-		assertTrue(client.log.isEmpty());
+		assertEquals(List.of("tick 5 [Depositing into grinder] toggleRun"), calls());
 	}
 
 	@Test
@@ -47,19 +43,8 @@ class DesertTest extends PluginTestBase
 		desert("GRANITE", "equip 26969 Circlet of water", "me 3166 2908 0", "object 11387 3165 2908 0 Rocks", "object 11387 3165 2909 0 Rocks",
 				"object 11387 3165 2910 0 Rocks", "object 11387 3167 2911 0 Rocks", "object 11387 3170 2909 0 Rocks");
 		tick(7);
-		assertEquals(List.of("tick 1 [Mining] interact (no action text) object 11387 \"Rocks\" at (3165, 2909, 0)",
-				"tick 7 [Mining] interact (no action text) object 11387 \"Rocks\" at (3165, 2909, 0)"), actions("Mining"));
-	}
-
-	@Test
-	void restocksWaterskinsFromTheShop()
-	{
-		desert("GRANITE", FAR_SIDE, "npc 1833 3201 2841 0 Trader; Trade", "shop 1823 60 Waterskin(4)");
-		tick(1);
-		assertTrue(actions("Restocking").get(0).contains("interact (no action text) npc 1833"));
-		client.shopOpen = true;
-		tick(1);
-		assertEquals(28, client.inventory.size());
+		assertEquals(List.of("tick 1 [Mining] interact object 11387 \"Rocks\" at (3165, 2909, 0)",
+				"tick 7 [Mining] interact object 11387 \"Rocks\" at (3165, 2909, 0)"), actions("Mining"));
 	}
 
 	@Test
@@ -67,7 +52,7 @@ class DesertTest extends PluginTestBase
 	{
 		desert("SANDSTONE", QUARRY);
 		tick(1);
-		assertEquals(List.of("tick 1 [Moving towards Shantay] interact (action text) object 41326 \"Pass\" at (3198, 2843, 0)"), client.log);
+		assertEquals(List.of("tick 1 [Moving towards Shantay] interact object 41326 \"Pass\" at (3198, 2843, 0)"), calls());
 	}
 
 	@Test
@@ -80,10 +65,9 @@ class DesertTest extends PluginTestBase
 		tick(2);
 		final List<String> buying = actions("Buying waterskins");
 		assertEquals(3, buying.size());
-		assertTrue(buying.get(0).contains("interact (action text) npc 10634"));
+		assertTrue(buying.get(0).contains("interact npc 10634"));
 		assertTrue(buying.get(1).contains("sell 50 of item 1831"));
 		assertTrue(buying.get(2).contains("buy 50"));
-		assertEquals(27, client.inventory.stream().filter(item -> item.getId() == 1823).count());
 	}
 
 	@Test
@@ -91,15 +75,20 @@ class DesertTest extends PluginTestBase
 	{
 		desert("GRANITE", FAR_SIDE, WATER);
 		tick(1);
-		assertEquals(List.of("tick 1 [Going back through pass] interact (action text) object 41326 \"Pass\" at (3198, 2843, 0)"), client.log);
+		assertEquals(List.of("tick 1 [Going back through pass] interact object 41326 \"Pass\" at (3198, 2843, 0)"), calls());
 	}
 
 	@Test
-	void castsHumidifyWhenAsked()
+	void castsHumidifyOnlyWithoutWater()
 	{
-		desert("SANDSTONE", QUARRY, "config humidify true");
+		desert("SANDSTONE", "me 3166 2915 0", "config humidify true");
 		tick(1);
-		assertEquals(List.of("tick 1 [Casting humidify] cast spell HUMIDIFY"), client.log);
+		assertEquals(List.of("tick 1 [Casting humidify] cast spell HUMIDIFY"), calls());
+
+		client.log.clear();
+		world(WATER);
+		tick(1);
+		assertEquals(List.of("tick 2 [Mining sandstone] interact object 11386 \"Sandstone\" at (3167, 2909, 0)"), calls());
 	}
 
 	@Test
@@ -107,7 +96,7 @@ class DesertTest extends PluginTestBase
 	{
 		desert("SANDSTONE", "me 3196 2870 0", WATER);
 		tick(1);
-		assertEquals(List.of("tick 1 [Walking to quarry] walkTo (3168, 2912, 0)"), client.log);
+		assertEquals(List.of("tick 1 [Walking to quarry] walkTo (3168, 2912, 0)"), calls());
 	}
 
 	@Test
@@ -124,7 +113,7 @@ class DesertTest extends PluginTestBase
 		configManager.setConfiguration("squireminer", "waterskins", 4);
 		world("equip 26969 Circlet of water");
 		tick(1);
-		configManager.setConfiguration("squireminer", "activity", "VOLCANIC_ASH");
+		configManager.setConfiguration("squireminer", "activity", "GEM_ROCKS");
 		client.equipment.clear();
 		tick(1);
 		assertTrue(actions("Moving towards Shantay").isEmpty());

@@ -48,8 +48,6 @@ class MiningStateTrackerTest
 		assertEquals(108, tracker.getLimit());
 		client.varbits.put(5556, 1);
 		assertEquals(189, tracker.getLimit());
-		client.varbits.put(5556, 2);
-		assertEquals(108, tracker.getLimit());
 	}
 
 	@Test

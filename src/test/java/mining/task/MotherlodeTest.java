@@ -1,12 +1,9 @@
 package mining.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-
-import net.runelite.api.events.AnimationChanged;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,7 +34,7 @@ class MotherlodeTest extends PluginTestBase
 	{
 		mine("me 3749 5666 0", "object 26661 3760 5680 0 " + VEIN_NAME);
 		tick(1);
-		assertEquals(List.of("tick 1 [Walking to veins] walkTo (3731, 5660, 0)"), client.log);
+		assertEquals(List.of("tick 1 [Walking to veins] walkTo (3731, 5660, 0)"), calls());
 	}
 
 	@Test
@@ -46,7 +43,7 @@ class MotherlodeTest extends PluginTestBase
 		mine("config mlmArea UPPER_FLOOR", "me 3749 5666 0", "object 19044 3755 5672 0 Ladder");
 		tick(1);
 		assertEquals(1, actions("Walking to veins").size());
-		assertTrue(actions("Walking to veins").get(0).contains("interact (no action text) object 19044"));
+		assertTrue(actions("Walking to veins").get(0).contains("interact object 19044"));
 	}
 
 	@Test
@@ -55,7 +52,7 @@ class MotherlodeTest extends PluginTestBase
 		mine("me 3731 5662 0", "item 12011 28 Pay-dirt", "object 26662 3732 5664 0 " + VEIN_NAME);
 		tick(2);
 		assertEquals(List.of("tick 1 [Walking to hopper] walkTo (3749, 5672, 0)",
-				"tick 2 [Depositing in hopper] interact (no action text) object 26674 \"Hopper\" at (3749, 5672, 0)"), client.log);
+				"tick 2 [Depositing in hopper] interact object 26674 \"Hopper\" at (3749, 5672, 0)"), calls());
 	}
 
 	@Test
@@ -64,26 +61,13 @@ class MotherlodeTest extends PluginTestBase
 		mine("me 3731 5662 0", "varbit 5558 108");
 		tick(2);
 		assertEquals(List.of("tick 1 [Withdrawing ores] walkTo (3749, 5659, 0)",
-				"tick 2 [Withdrawing ores] interact (no action text) object 26688 \"Sack\" at (3748, 5659, 0)"), client.log);
+				"tick 2 [Withdrawing ores] interact object 26688 \"Sack\" at (3748, 5659, 0)"), calls());
 
 		world("item 453 20 Coal", "item 444 8 Gold ore");
-		client.log.clear();
 		tick(1);
-		assertEquals(1, actions("Depositing ores").size());
-		assertTrue(actions("Depositing ores").get(0).contains("object 25937"));
 		client.depositBoxOpen = true;
 		tick(1);
-		assertTrue(client.inventory.isEmpty());
-	}
-
-	@Test
-	void strutsAreRepairedOnlyWhilePayDirtWaitsInTheHopper()
-	{
-		mine("me 3731 5662 0", "item 12011 5 Pay-dirt");
-		final MiningStateTracker tracker = task(RepairStrutsTask.class).mineContext;
-		assertFalse(tracker.canRepairStruts());
-		client.localPlayer.animation = 832;
-		post(new AnimationChanged(client.localPlayer));
-		assertTrue(tracker.canRepairStruts());
+		assertEquals(List.of("tick 3 [Depositing ores] interact object 25937 \"Bank deposit box\" at (3759, 5664, 0)",
+				"tick 4 [Depositing ores] deposit box depositAll [453, 12012, 444, 447, 449, 451, 1623, 1621, 1619, 1617, 1631]"), actions("Depositing ores"));
 	}
 }

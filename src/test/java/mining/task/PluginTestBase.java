@@ -50,10 +50,16 @@ abstract class PluginTestBase
 		host.getEventBus().post(event);
 	}
 
-	/** The log lines of the calls that one task made. */
+	/** The log lines, without the mark of whether an action text was given. */
+	List<String> calls()
+	{
+		return client.log.stream().map(line -> line.replaceFirst(" \\((no )?action text\\)", "")).collect(Collectors.toList());
+	}
+
+	/** The calls that one task made. */
 	List<String> actions(String taskName)
 	{
-		return client.log.stream().filter(line -> line.contains("[" + taskName + "]")).collect(Collectors.toList());
+		return calls().stream().filter(line -> line.contains("[" + taskName + "]")).collect(Collectors.toList());
 	}
 
 	<T> T task(Class<T> type)

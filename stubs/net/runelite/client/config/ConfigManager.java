@@ -1,7 +1,6 @@
 package net.runelite.client.config;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,28 +23,11 @@ public class ConfigManager
 		String group = type.getAnnotation(ConfigGroup.class).value();
 		InvocationHandler handler = (proxy, method, args) ->
 		{
-			if (method.getDeclaringClass() == Object.class)
-			{
-				return objectMethod(proxy, method, args);
-			}
 			ConfigItem item = method.getAnnotation(ConfigItem.class);
 			String stored = values.get(group + "." + item.keyName());
 			return stored == null ? InvocationHandler.invokeDefault(proxy, method, args) : convert(stored, method.getReturnType());
 		};
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
-	}
-
-	private static Object objectMethod(Object proxy, Method method, Object[] args)
-	{
-		switch (method.getName())
-		{
-			case "equals":
-				return proxy == args[0];
-			case "hashCode":
-				return System.identityHashCode(proxy);
-			default:
-				return "config proxy";
-		}
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -62,10 +44,6 @@ public class ConfigManager
 		if (type.isEnum())
 		{
 			return Enum.valueOf((Class<Enum>) type, value);
-		}
-		if (type == String.class)
-		{
-			return value;
 		}
 		return type.getConstructor(String.class).newInstance(value);
 	}

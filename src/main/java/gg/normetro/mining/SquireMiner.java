@@ -36,7 +36,6 @@ import mining.task.SandstoneMiningTask;
 import mining.task.SuperheatBankTask;
 import mining.task.MiningTask2;
 import mining.task.MoveToShantayTask;
-import mining.task.RestockTask;
 import mining.task.BankAshTask;
 import mining.task.VolcanicAshTask;
 import mining.task.WaterskinTask;
@@ -157,7 +156,6 @@ public class SquireMiner extends SquirePlugin {
    	, ChiselAmethyst.class
    	, MiningTask2.class
    	, MoveToShantayTask.class
-   	, RestockTask.class
    	, SuperheatBankTask.class
    	, VolcanicAshTask.class
    	, BankAshTask.class

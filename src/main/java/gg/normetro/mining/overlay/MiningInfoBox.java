@@ -25,8 +25,7 @@ public class MiningInfoBox extends OverlayPanel
 	@Override
 	public Dimension render(Graphics2D graphics)
 	{
-		final Instant started = miner.getStarted();
-		final Duration running = started == null ? Duration.ZERO : Duration.between(started, Instant.now());
+		final Duration running = Duration.between(miner.getStarted(), Instant.now());
 
 		panelComponent.getChildren().clear();
 		panelComponent.getChildren().add(LineComponent.builder()
