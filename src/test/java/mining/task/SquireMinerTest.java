@@ -7,13 +7,10 @@ import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.mining.SquireMiner;
 import gg.normetro.mining.overlay.MiningInfoBox;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import net.runelite.api.ChatMessageType;
 import net.runelite.api.InventoryID;
 import net.runelite.api.events.AnimationChanged;
-import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.ItemContainerChanged;
 import net.runelite.client.ui.overlay.components.LineComponent;
 
@@ -48,14 +45,12 @@ class SquireMinerTest extends PluginTestBase
 	}
 
 	@Test
-	void infoBoxShowsRunningTimeAndMinedCount() throws ReflectiveOperationException
+	void infoBoxShowsRunningTimeAndMinedCount()
 	{
-		world("me 3731 5662 0");
+		world("me 3731 5662 0", "message 1 GAMEMESSAGE @gg.normetro.mining.SquireMiner.decodedStrings[4]");
 		final SquireMiner miner = start();
 		assertEquals(0, miner.getMineCount());
-		final Field decodedStrings = SquireMiner.class.getDeclaredField("decodedStrings");
-		decodedStrings.setAccessible(true);
-		post(new ChatMessage(ChatMessageType.GAMEMESSAGE, ((String[]) decodedStrings.get(null))[4]));
+		tick(1);
 		assertTrue(miner.getMineCount() > 0);
 
 		final MiningInfoBox infoBox = (MiningInfoBox) host.getOverlayManager().getOverlays().get(0);
