@@ -161,7 +161,7 @@ public class MiningTask2 extends Task
 			sleep(5);
 			pending = false;
 			miner.handleInventory();
-			objects1.get(0).interact(strings[3]);
+			(objects1.isEmpty() ? nearest : objects1.get(0)).interact(strings[3]);
 			return false;
 		}
 
@@ -170,7 +170,7 @@ public class MiningTask2 extends Task
 			pending = false;
 			waiting = false;
 			miner.handleInventory();
-			objects2.get(0).interact(strings[4]);
+			(objects2.isEmpty() ? nearest : objects2.get(0)).interact(strings[4]);
 			return false;
 		}
 
@@ -179,7 +179,7 @@ public class MiningTask2 extends Task
 			pending = false;
 			waiting = false;
 			miner.handleInventory();
-			objects3.get(0).interact(strings[5]);
+			(objects3.isEmpty() ? nearest : objects3.get(0)).interact(strings[5]);
 			return false;
 		}
 
@@ -188,7 +188,7 @@ public class MiningTask2 extends Task
 			pending = false;
 			waiting = false;
 			miner.handleInventory();
-			objects.get(0).interact(strings[6]);
+			(objects.isEmpty() ? nearest : objects.get(0)).interact(strings[6]);
 			return false;
 		}
 

@@ -48,6 +48,14 @@ class DesertTest extends PluginTestBase
 	}
 
 	@Test
+	void minesTheNearestSouthFourRockWhileTheTargetedOneIsDepleted()
+	{
+		desert("GRANITE", "equip 26969 Circlet of water", "me 3166 2908 0", "object 11387 3165 2908 0 Rocks", "object 11387 3167 2911 0 Rocks");
+		tick(1);
+		assertEquals(List.of("tick 1 [Mining] interact object 11387 \"Rocks\" at (3165, 2908, 0)"), actions("Mining"));
+	}
+
+	@Test
 	void withoutWaterAtTheQuarryItGoesThroughThePass()
 	{
 		desert("SANDSTONE", QUARRY);
