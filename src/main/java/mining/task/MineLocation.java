@@ -4,8 +4,8 @@ import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.coords.RectangularArea;
 
 /**
- * The rock groups of the desert quarry; SOUTH_FOUR holds the four granite rocks that MiningTask2
- * works.
+ * The rock groups of the desert quarry; SOUTH_FOUR holds the four granite rocks that
+ * GraniteMiningTask works.
  */
 public enum MineLocation
 {

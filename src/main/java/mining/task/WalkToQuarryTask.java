@@ -12,7 +12,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Walking to quarry", priority = 10, blocking = true)
 public class WalkToQuarryTask extends MiningTask
 {
-	private static final WorldPoint QUARRY_POINT = new WorldPoint(3168, 2912, 0);
+	static final WorldPoint QUARRY_POINT = new WorldPoint(3168, 2912, 0);
 	private static final int QUARRY_RANGE = 15;
 
 	@Inject

@@ -34,7 +34,7 @@ import mining.task.WithdrawOresTask;
 import mining.task.GrinderDepositTask;
 import mining.task.SandstoneMiningTask;
 import mining.task.SuperheatBankTask;
-import mining.task.MiningTask2;
+import mining.task.GraniteMiningTask;
 import mining.task.MoveToShantayTask;
 import mining.task.BankAshTask;
 import mining.task.VolcanicAshTask;
@@ -154,7 +154,7 @@ public class SquireMiner extends SquirePlugin {
    	, WalkToQuarryTask.class
    	, HumidifyTask.class
    	, ChiselAmethyst.class
-   	, MiningTask2.class
+   	, GraniteMiningTask.class
    	, MoveToShantayTask.class
    	, SuperheatBankTask.class
    	, VolcanicAshTask.class

@@ -34,7 +34,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Mining", register = true)
-public class MiningTask2 extends Task
+public class GraniteMiningTask extends Task
 {
 
 	// Encrypted string table, decoded once when the class is loaded
@@ -57,7 +57,7 @@ public class MiningTask2 extends Task
 		strings[11] = decryptXor("", "");
 	}
 
-	private final int[] itemIds = new int[] { 1823, 1825, 1827, 1829 };
+	private final int[] waterskinIds = new int[] { 1823, 1825, 1827, 1829 };
 	private final SquireMinerConfig config;
 	private final SquireMiner miner;
 	private boolean pending;
@@ -65,7 +65,7 @@ public class MiningTask2 extends Task
 	private int idleTicks = 0;
 
 	@Inject
-	public MiningTask2(SquireMiner miner, SquireMinerConfig config)
+	public GraniteMiningTask(SquireMiner miner, SquireMinerConfig config)
 	{
 		this.waiting = true;
 		this.miner = miner;
@@ -80,7 +80,7 @@ public class MiningTask2 extends Task
 			return false;
 		}
 
-		if (config.waterskins() != 0 && !Inventory.contains(itemIds) && !Equipment.contains(26969))
+		if (config.waterskins() != 0 && !Inventory.contains(waterskinIds) && !Equipment.contains(26969))
 		{
 			System.out.println(strings[0]);
 			return false;
@@ -130,22 +130,22 @@ public class MiningTask2 extends Task
 			return false;
 		}
 
-		List<TileObject> objects = TileObjects.getAt(new WorldPoint(3165, 2908, 0), 11387);
-		List<TileObject> objects1 = TileObjects.getAt(new WorldPoint(3165, 2909, 0), 11387);
-		List<TileObject> objects2 = TileObjects.getAt(new WorldPoint(3165, 2910, 0), 11387);
-		List<TileObject> objects3 = TileObjects.getAt(new WorldPoint(3167, 2911, 0), 11387);
+		List<TileObject> rocksAt2908 = TileObjects.getAt(new WorldPoint(3165, 2908, 0), 11387);
+		List<TileObject> rocksAt2909 = TileObjects.getAt(new WorldPoint(3165, 2909, 0), 11387);
+		List<TileObject> rocksAt2910 = TileObjects.getAt(new WorldPoint(3165, 2910, 0), 11387);
+		List<TileObject> rocksAt2911 = TileObjects.getAt(new WorldPoint(3167, 2911, 0), 11387);
 		TileObject nearest = TileObjects.getNearest(o -> o.getId() == 11387
 				&& MineLocation.SOUTH_FOUR.contains(o.getWorldLocation()));
 
 		if (nearest == null)
 		{
-			Movement.walkTo(new WorldPoint(3168, 2912, 0));
+			Movement.walkTo(WalkToQuarryTask.QUARRY_POINT);
 			return true;
 		}
 
 		if (!Reachable.isInteractable(nearest))
 		{
-			Movement.walkTo(new WorldPoint(3168, 2912, 0));
+			Movement.walkTo(WalkToQuarryTask.QUARRY_POINT);
 			return true;
 		}
 
@@ -154,14 +154,14 @@ public class MiningTask2 extends Task
 			return false;
 		}
 
-		WorldPoint pt2 = new WorldPoint(3166, 2908, 0);
+		WorldPoint startTile = new WorldPoint(3166, 2908, 0);
 
-		if (localLocation().equals(pt2) && pending || waiting || pt2.distanceTo2D(localLocation()) > 12)
+		if (localLocation().equals(startTile) && pending || waiting || startTile.distanceTo2D(localLocation()) > 12)
 		{
 			sleep(5);
 			pending = false;
 			miner.handleInventory();
-			(objects1.isEmpty() ? nearest : objects1.get(0)).interact(strings[3]);
+			(rocksAt2909.isEmpty() ? nearest : rocksAt2909.get(0)).interact(strings[3]);
 			return false;
 		}
 
@@ -170,7 +170,7 @@ public class MiningTask2 extends Task
 			pending = false;
 			waiting = false;
 			miner.handleInventory();
-			(objects2.isEmpty() ? nearest : objects2.get(0)).interact(strings[4]);
+			(rocksAt2910.isEmpty() ? nearest : rocksAt2910.get(0)).interact(strings[4]);
 			return false;
 		}
 
@@ -179,7 +179,7 @@ public class MiningTask2 extends Task
 			pending = false;
 			waiting = false;
 			miner.handleInventory();
-			(objects3.isEmpty() ? nearest : objects3.get(0)).interact(strings[5]);
+			(rocksAt2911.isEmpty() ? nearest : rocksAt2911.get(0)).interact(strings[5]);
 			return false;
 		}
 
@@ -188,7 +188,7 @@ public class MiningTask2 extends Task
 			pending = false;
 			waiting = false;
 			miner.handleInventory();
-			(objects.isEmpty() ? nearest : objects.get(0)).interact(strings[6]);
+			(rocksAt2908.isEmpty() ? nearest : rocksAt2908.get(0)).interact(strings[6]);
 			return false;
 		}
 
