@@ -47,17 +47,17 @@ public class DepositOresTask extends MiningTaskBase {
             DepositBox.depositAllItems(this.keepItemIds);
             return constants[3] != 0;
         }
-        final TileObject andFilter = TileObjects.getNearest(constants[24]);
-        if (isNull(andFilter)) {
+        final TileObject depositBox = TileObjects.getNearest(constants[24]);
+        if (isNull(depositBox)) {
             return constants[0xAC ^ 0xAD] != 0;
         }
-        if (isZero(Reachable.isInteractable(andFilter) ? 1 : 0)) {
-            Movement.walkTo(andFilter);
+        if (isZero(Reachable.isInteractable(depositBox) ? 1 : 0)) {
+            Movement.walkTo(depositBox);
             "   ".length();
             return constants[3] != 0;
         }
         if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
-            andFilter.interact(actions[constants[0xAC ^ 0xAD]]);
+            depositBox.interact(actions[constants[0xAC ^ 0xAD]]);
         }
         return constants[0xDC ^ 0xDF] != 0;
     }

@@ -24,7 +24,7 @@ public class MineOreVeinTask extends MiningTaskBase
 	// Menu option used on the vein
 	private static final String INTERACT_ACTION = xorDecode("", "");
 
-	public static final int VEIN_RANGE = 832;
+	public static final int MINING_ANIMATION_ID = 832;
 
 	private final Client client;
 	private final ObjectTracker veinTracker;

@@ -117,8 +117,8 @@ public class MiningStateTracker {
         return !MiningStateTracker.isNonZero(this.isActive() ? 1 : 0) ? MiningStateTracker.constants[6] : MiningStateTracker.constants[5];
     }
 
-    public void setFull(boolean bl) {
-        this.full = bl;
+    public void setFull(boolean full) {
+        this.full = full;
     }
 
     private static boolean isNonZero(int n) {
@@ -128,15 +128,15 @@ public class MiningStateTracker {
     // True only when every loaded map region belongs to the region set.
     public boolean isInRestrictedRegion() {
         // An empty region array returns true; the first region outside the set returns false.
-        int[] nArray = this.client.getMapRegions();
-        int n = nArray.length;
-        int n2 = MiningStateTracker.constants[0];
-        while (MiningStateTracker.lessThan(n2, n)) {
-            int n3 = nArray[n2];
-            if (MiningStateTracker.isZero(restrictedRegions.contains(n3) ? 1 : 0)) {
+        int[] regions = this.client.getMapRegions();
+        int count = regions.length;
+        int index = MiningStateTracker.constants[0];
+        while (MiningStateTracker.lessThan(index, count)) {
+            int region = regions[index];
+            if (MiningStateTracker.isZero(restrictedRegions.contains(region) ? 1 : 0)) {
                 return MiningStateTracker.constants[0] != 0;
             }
-            ++n2;
+            ++index;
         }
         return MiningStateTracker.constants[1] != 0;
     }

@@ -46,15 +46,15 @@ public abstract class MiningTaskBase extends Task
 	{
 		if (mineContext.getRemaining() <= 0)
 		{
-			return this.findOreVein();
+			return this.findHopper();
 		}
 
 		if (config.depositUpstairs())
 		{
-			return this.findDepositObject();
+			return this.findUpstairsHopper();
 		}
 
-		return this.findOreVein();
+		return this.findHopper();
 	}
 
 	protected TileObject findMotherloadVein()
@@ -62,15 +62,15 @@ public abstract class MiningTaskBase extends Task
 		return mineContext.getNearestObject(config.mlmArea());
 	}
 
-	protected TileObject findOreVein()
+	protected TileObject findHopper()
 	{
-		final WorldPoint oreVeinPoint = new WorldPoint(3749, 5672, 0);
-		return TileObjects.getNearest(oreVeinPoint, 26674);
+		final WorldPoint hopperPoint = new WorldPoint(3749, 5672, 0);
+		return TileObjects.getNearest(hopperPoint, 26674);
 	}
 
-	protected TileObject findDepositObject()
+	protected TileObject findUpstairsHopper()
 	{
-		final WorldPoint depositPointPoint = new WorldPoint(3755, 5676, 0);
-		return TileObjects.getNearest(depositPointPoint, 26674);
+		final WorldPoint upstairsHopperPoint = new WorldPoint(3755, 5676, 0);
+		return TileObjects.getNearest(upstairsHopperPoint, 26674);
 	}
 }

@@ -27,7 +27,7 @@ public class RepairStrutsTask extends MiningTaskBase
     private static int[] intConstants;
     private static String[] stringConstants;
     private final WorldPoint strutPoint = new WorldPoint(RepairStrutsTask.intConstants[0], RepairStrutsTask.intConstants[1], RepairStrutsTask.intConstants[2]);
-    private final WorldPoint alternatePoint = new WorldPoint(RepairStrutsTask.intConstants[3], RepairStrutsTask.intConstants[4], RepairStrutsTask.intConstants[2]);
+    private final WorldPoint cratePoint = new WorldPoint(RepairStrutsTask.intConstants[3], RepairStrutsTask.intConstants[4], RepairStrutsTask.intConstants[2]);
     
     @Inject
     public RepairStrutsTask(final SquireMinerConfig config, final SquireMiner miner, final MiningStateTracker stateTracker) {
@@ -72,7 +72,7 @@ public class RepairStrutsTask extends MiningTaskBase
                 return "   ".length() < " ".length();
             }
             if (crate.distanceTo(me) > RepairStrutsTask.intConstants[10]) {
-                Movement.walkTo(this.alternatePoint);
+                Movement.walkTo(this.cratePoint);
                 return " ".length() >= " ".length();
             }
             crate.interact(RepairStrutsTask.stringConstants[4]);

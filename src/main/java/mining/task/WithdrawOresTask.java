@@ -23,9 +23,9 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Withdrawing ores", priority = 20, blocking = true)
 public class WithdrawOresTask extends MiningTaskBase
 {
-	private final WorldPoint miningSpot = new WorldPoint(constants[0], constants[1], constants[2]);
+	private final WorldPoint sackPoint = new WorldPoint(constants[0], constants[1], constants[2]);
 	private static String[] actions;
-	private static final int oreId;
+	private static final int sackId;
 	private static int[] constants;
 
 	private static void initActions()
@@ -46,9 +46,9 @@ public class WithdrawOresTask extends MiningTaskBase
 		{
 			return constants[0x9C ^ 0x9E] != 0;
 		}
-		final int[] obj = new int[constants[0x97 ^ 0x94]];
-		obj[constants[0x80 ^ 0x82]] = constants[0x61 ^ 0x65];
-		if (isNonZero(Inventory.contains(obj)
+		final int[] payDirtIds = new int[constants[0x97 ^ 0x94]];
+		payDirtIds[constants[0x80 ^ 0x82]] = constants[0x61 ^ 0x65];
+		if (isNonZero(Inventory.contains(payDirtIds)
 				? 1
 				: 0))
 		{
@@ -56,20 +56,20 @@ public class WithdrawOresTask extends MiningTaskBase
 		}
 		if (isZero(Inventory.isFull() ? 1 : 0) && isNonZero(mineContext.getTotalCount()) && !isGreaterThan(mineContext.getPreviousCount(), constants[3]))
 		{
-			final int[] obj2 = new int[constants[3]];
-			obj2[constants[0x7 ^ 0x5]] = constants[0x10 ^ 0x15];
-			final TileObject andFilter = TileObjects.getNearest(obj2);
-			if (isNull(andFilter))
+			final int[] sackIds = new int[constants[3]];
+			sackIds[constants[0x7 ^ 0x5]] = constants[0x10 ^ 0x15];
+			final TileObject sack = TileObjects.getNearest(sackIds);
+			if (isNull(sack))
 			{
 				return constants[0x3C ^ 0x3E] != 0;
 			}
-			if (isGreaterThan(andFilter.distanceTo(Players.getLocal()), constants[0x6F ^ 0x69]))
+			if (isGreaterThan(sack.distanceTo(Players.getLocal()), constants[0x6F ^ 0x69]))
 			{
-				Movement.walkTo(miningSpot);
+				Movement.walkTo(sackPoint);
 				"   ".length();
 				return constants[0x63 ^ 0x60] != 0;
 			}
-			andFilter.interact(actions[constants[0x71 ^ 0x73]]);
+			sack.interact(actions[constants[0x71 ^ 0x73]]);
 			return constants[3] != 0;
 		}
 		else
@@ -134,6 +134,6 @@ public class WithdrawOresTask extends MiningTaskBase
 	{
 		initConstants();
 		initActions();
-		oreId = WithdrawOresTask.constants[0x8 ^ 0xD];
+		sackId = WithdrawOresTask.constants[0x8 ^ 0xD];
 	}
 }

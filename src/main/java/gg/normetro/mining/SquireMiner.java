@@ -75,10 +75,10 @@ public class SquireMiner extends SquirePlugin {
     private EventBus eventBus;
 
     @Inject
-    private MiningStateTracker taskScript;
+    private MiningStateTracker stateTracker;
 
     @Inject
-    private ObjectTracker listenerScript;
+    private ObjectTracker objectTracker;
 
     @Inject
     private OverlayManager overlayManager;
@@ -113,17 +113,17 @@ public class SquireMiner extends SquirePlugin {
     @Override
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(this.taskScript);
-        eventBus.unregister(this.listenerScript);
+        eventBus.unregister(this.stateTracker);
+        eventBus.unregister(this.objectTracker);
     }
 
     @Override
     protected void onStart() {
         this.startTime = Instant.now();
         overlayManager.add(infoBox);
-        taskScript.reset();
-        eventBus.register(taskScript);
-        eventBus.register(listenerScript);
+        stateTracker.reset();
+        eventBus.register(stateTracker);
+        eventBus.register(objectTracker);
         this.mineCount = constants[1];
     }
 
