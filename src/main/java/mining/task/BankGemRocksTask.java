@@ -166,13 +166,13 @@ public class BankGemRocksTask extends Task {
             }
             return constants[1] != 0;
         }
-        String[] stringArray = new String[constants[1]];
-        stringArray[constants[0]] = strings[constants[1]];
-        TileObject tileObject = TileObjects.getNearest(stringArray);
-        if (BankGemRocksTask.isNull(tileObject)) {
+        String[] names = new String[constants[1]];
+        names[constants[0]] = strings[constants[1]];
+        TileObject depositBox = TileObjects.getNearest(names);
+        if (BankGemRocksTask.isNull(depositBox)) {
             return constants[0] != 0;
         }
-        tileObject.interact(strings[constants[2]]);
+        depositBox.interact(strings[constants[2]]);
         return constants[1] != 0;
     }
 

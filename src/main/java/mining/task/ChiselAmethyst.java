@@ -96,8 +96,8 @@ public class ChiselAmethyst extends Task {
 
         int[] toolIds = new int[constants[1]];
         toolIds[constants[0]] = constants[3];
-        Item amethyst = Inventory.getFirst(toolIds);
-        if (isNull(amethyst)) {
+        Item chisel = Inventory.getFirst(toolIds);
+        if (isNull(chisel)) {
             return constants[0] != 0;
         }
 
@@ -114,7 +114,7 @@ public class ChiselAmethyst extends Task {
 
         int[] targetIds = new int[constants[1]];
         targetIds[constants[0]] = constants[2];
-        amethyst.useOn(
+        chisel.useOn(
                        Inventory.getFirst(targetIds)
         );
         return constants[1] != 0;

@@ -54,15 +54,15 @@ public class DaeyaltEssenceMiningTask extends Task
         if (isNotSame(this.config.activity(), MiningActivity.DAEYALT)) {
             return false;
         }
-        final TileObject locate = TileObjectLocator.locate();
-        if (isNull(locate)) {
+        final TileObject rock = TileObjectLocator.locate();
+        if (isNull(rock)) {
             return false;
         }
         if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
             sleep(4);
             return false;
         }
-        locate.interact(strings[0]);
+        rock.interact(strings[0]);
         sleep(4);
         return true;
     }

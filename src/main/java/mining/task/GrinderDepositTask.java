@@ -58,12 +58,12 @@ public class GrinderDepositTask extends Task
 				Movement.toggleRun();
 				return GrinderDepositTask.constants[0x6D ^ 0x6F] != 0;
 			}
-			final String[] array = new String[GrinderDepositTask.constants[0x13 ^ 0x11]];
-			array[GrinderDepositTask.constants[0x9D ^ 0x9D]] = GrinderDepositTask.actions[GrinderDepositTask.constants[0]];
-			final TileObject andFilter = TileObjects.getNearest(array);
-			if (isNotNull(andFilter) && isZero(Players.getLocal().isMoving() ? 1 : 0))
+			final String[] names = new String[GrinderDepositTask.constants[0x13 ^ 0x11]];
+			names[GrinderDepositTask.constants[0x9D ^ 0x9D]] = GrinderDepositTask.actions[GrinderDepositTask.constants[0]];
+			final TileObject grinder = TileObjects.getNearest(names);
+			if (isNotNull(grinder) && isZero(Players.getLocal().isMoving() ? 1 : 0))
 			{
-				andFilter.interact(GrinderDepositTask.actions[GrinderDepositTask.constants[0xB7 ^ 0xB5]]);
+				grinder.interact(GrinderDepositTask.actions[GrinderDepositTask.constants[0xB7 ^ 0xB5]]);
 				this.lastInteractTick = tickCount;
 			}
 			return GrinderDepositTask.constants[0x99 ^ 0x9B] != 0;

@@ -52,12 +52,12 @@ public class LeaveMineTask extends Task {
 
     // Returns whichever of the nearest matching object and NPC is closer to the player.
     private Interactable findTarget() {
-        final String[] names = new String[ints[2]];
-        names[ints[0]] = strings[ints[2]];
-        final TileObject nearestObject = TileObjects.getNearest(names);
-        final String[] names2 = new String[ints[2]];
-        names2[ints[0]] = strings[ints[3]];
-        final NPC nearestNpc = NPCs.getNearest(names2);
+        final String[] objectNames = new String[ints[2]];
+        objectNames[ints[0]] = strings[ints[2]];
+        final TileObject nearestObject = TileObjects.getNearest(objectNames);
+        final String[] npcNames = new String[ints[2]];
+        npcNames[ints[0]] = strings[ints[3]];
+        final NPC nearestNpc = NPCs.getNearest(npcNames);
         return isNull(nearestNpc) ? nearestObject : (isNull(nearestObject) ? nearestNpc : (isLessThan(nearestNpc.distanceTo(Players.getLocal()), nearestObject.distanceTo(Players.getLocal())) ? nearestNpc : nearestObject));
     }
 

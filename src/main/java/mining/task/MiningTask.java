@@ -20,7 +20,7 @@ public abstract class MiningTask extends Task {
     protected static final int MAX_Y;
 
     private static int[] constants;
-    protected static final int ITEM_ID;
+    protected static final int PASS_ID;
 
     // Shared numeric constants, indexed throughout the class.
     private static void initConstants() {
@@ -45,7 +45,7 @@ public abstract class MiningTask extends Task {
         // Must run first: the fields below read the array it fills.
         MiningTask.initConstants();
         MAX_X = MiningTask.constants[9];
-        ITEM_ID = MiningTask.constants[12];
+        PASS_ID = MiningTask.constants[12];
         MAX_Y = MiningTask.constants[10];
     }
 

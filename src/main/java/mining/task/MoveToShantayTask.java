@@ -63,9 +63,9 @@ public class MoveToShantayTask extends MiningTask {
 	public boolean execute() {
 		// Acts only in the desert with no waterskins; otherwise it returns false.
 		if (isNonZero(isInDesert() ? 1 : 0) && !isPositive(getWaterskinCount())) {
-			int[] iDs = new int[constants[1]];
-			iDs[constants[0]] = constants[2];
-			TileObject door = TileObjects.getNearest(iDs);
+			int[] doorIds = new int[constants[1]];
+			doorIds[constants[0]] = constants[2];
+			TileObject door = TileObjects.getNearest(doorIds);
 			if (isNull(door)) {
 				// With no door in range, walks toward a fixed point on plane 0 (constants[0])
 				// whenever Movement.shouldWalk allows, returning true for each step.
@@ -77,9 +77,9 @@ public class MoveToShantayTask extends MiningTask {
 
 				// When walking is not due, drops one item with id constants[5] if it is held. With
 				// none held, returns false.
-				int[] iDs1 = new int[constants[1]];
-				iDs1[constants[0]] = constants[5];
-				Item emptyWaterskin = Inventory.getFirst(iDs1);
+				int[] emptyWaterskinIds = new int[constants[1]];
+				emptyWaterskinIds[constants[0]] = constants[5];
+				Item emptyWaterskin = Inventory.getFirst(emptyWaterskinIds);
 				if (isNotNull(emptyWaterskin)) {
 					emptyWaterskin.drop();
 					return constants[1] != 0;

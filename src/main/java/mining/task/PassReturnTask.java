@@ -38,9 +38,9 @@ public class PassReturnTask extends MiningTask {
 		// Runs only when at least one waterskin is held and the player is not in the desert.
 		// Otherwise it returns false.
 		if (isNonZero(getWaterskinCount()) && !isNonZero(isInDesert() ? 1 : 0)) {
-			int[] iDs = new int[constants[1]];
-			iDs[constants[0]] = constants[2];
-			TileObject pass = TileObjects.getNearest(iDs);
+			int[] passIds = new int[constants[1]];
+			passIds[constants[0]] = constants[2];
+			TileObject pass = TileObjects.getNearest(passIds);
 			// Returns false when no pass object is found, and true only after interacting with it.
 			if (isNull(pass)) {
 				return constants[0] != 0;

@@ -60,26 +60,26 @@ public class RestockTask extends Task {
             return false;
         }
 
-        final int[] stuffArr = new int[4];
-        stuffArr[0] = 1823;
-        stuffArr[1] = 1825;
-        stuffArr[2] = 1827;
-        stuffArr[3] = 1829;
-        if (isNonZero(Inventory.contains(stuffArr) ? 1 : 0)) {
+        final int[] waterskinIds = new int[4];
+        waterskinIds[0] = 1823;
+        waterskinIds[1] = 1825;
+        waterskinIds[2] = 1827;
+        waterskinIds[3] = 1829;
+        if (isNonZero(Inventory.contains(waterskinIds) ? 1 : 0)) {
             return false;
         } else {
-            final int hammer = 1823;
-            if (isGreater(Inventory.getCount(hammer), 20)) {
-                Inventory.getFirst(hammer).interact(strings[ints[0]]);
+            final int waterskin = 1823;
+            if (isGreater(Inventory.getCount(waterskin), 20)) {
+                Inventory.getFirst(waterskin).interact(strings[ints[0]]);
                 return false;
             } else {
                 final NPC stablePiercy = NPCs.getNearest(1833);
                 if (isNonZero(Shop.isOpen() ? 1 : 0)) {
-                    if (isLess(Shop.getStock(hammer), 20)) {
+                    if (isLess(Shop.getStock(waterskin), 20)) {
                         Shop.sellFive(1824);
                         return false;
-                    } else if (isAtLeast(Shop.getStock(hammer), 20)) {
-                        Shop.buyFifty(hammer);
+                    } else if (isAtLeast(Shop.getStock(waterskin), 20)) {
+                        Shop.buyFifty(waterskin);
                         return false;
                     }
                 }

@@ -87,12 +87,12 @@ public class SuperheatBankTask extends Task
                 return SuperheatBankTask.intConstants[3] != 0;
             }
             final Player me = Players.getLocal();
-            final WorldPoint wp = BankLocation.ARDOUGNE_SOUTH_BANK.getArea().getCenter();
-            if (!greaterThan(me.distanceTo(wp), SuperheatBankTask.intConstants[12])) {
+            final WorldPoint bankCenter = BankLocation.ARDOUGNE_SOUTH_BANK.getArea().getCenter();
+            if (!greaterThan(me.distanceTo(bankCenter), SuperheatBankTask.intConstants[12])) {
                 Bank.open();
                 return SuperheatBankTask.intConstants[3] != 0;
             }
-            Movement.walkTo(wp, SuperheatBankTask.intConstants[1] != 0);
+            Movement.walkTo(bankCenter, SuperheatBankTask.intConstants[1] != 0);
             return SuperheatBankTask.intConstants[3] != 0;
         }
         else {

@@ -44,18 +44,18 @@ public class WaterskinTask extends MiningTask {
 			return constants[0] != 0;
 		}
 
-		int[] iDs = new int[constants[1]];
-		iDs[constants[0]] = constants[2];
-		NPC shantay = NPCs.getNearest(iDs);
+		int[] shantayIds = new int[constants[1]];
+		shantayIds[constants[0]] = constants[2];
+		NPC shantay = NPCs.getNearest(shantayIds);
 		if (isNull(shantay)) {
 			return constants[0] != 0;
 		}
 
-		int[] iDs1 = new int[constants[1]];
-		iDs1[constants[0]] = constants[3];
+		int[] neededItemIds = new int[constants[1]];
+		neededItemIds[constants[0]] = constants[3];
 		// Without item constants[3] in the inventory, the first action is used on the NPC instead
 		// of trading.
-		if (isZero(Inventory.contains(iDs1) ? 1 : 0)) {
+		if (isZero(Inventory.contains(neededItemIds) ? 1 : 0)) {
 			shantay.interact(lookupStrings[constants[0]]);
 			return constants[1] != 0;
 		}
@@ -63,9 +63,9 @@ public class WaterskinTask extends MiningTask {
 		// While the shop is open, item constants[4] is sold before anything is bought, so buying
 		// happens only once none of it is held.
 		if (isNonZero(Shop.isOpen() ? 1 : 0)) {
-			int[] iDs2 = new int[constants[1]];
-			iDs2[constants[0]] = constants[4];
-			if (isNonZero(Inventory.contains(iDs2) ? 1 : 0)) {
+			int[] soldItemIds = new int[constants[1]];
+			soldItemIds[constants[0]] = constants[4];
+			if (isNonZero(Inventory.contains(soldItemIds) ? 1 : 0)) {
 				Shop.sellFifty(constants[4]);
 				return constants[1] != 0;
 			}
