@@ -83,10 +83,9 @@ public class AvoidPlayerHopTask extends Task
 
     // True if the id equals a prefixed constant declared in AnimationID
     public boolean matchesAnimationId(final int id) {
-        final Field[] declaredFields;
-        final Field[] fields = declaredFields = AnimationID.class.getDeclaredFields();
+        final Field[] fields = AnimationID.class.getDeclaredFields();
         for (int length = fields.length, i = AvoidPlayerHopTask.intConstants[0]; lessThan(i, length); ++i) {
-            final Field field = declaredFields[i];
+            final Field field = fields[i];
             if (isNonZero(field.getName().startsWith(AvoidPlayerHopTask.stringConstants[AvoidPlayerHopTask.intConstants[0]]) ? 1 : 0)) {
                 try {
                     if (intsEqual(field.getInt(null), id)) {

@@ -139,14 +139,12 @@ public class BankGemRocksTask extends Task {
             }
             // Each gem id is deposited once, since quantity "All" takes every item of that id.
             HashSet<Integer> deposited = new HashSet<Integer>();
-            Widget[] slots = children;
-            int count = slots.length;
+            int count = children.length;
             int index = constants[0];
             while (BankGemRocksTask.isLess(index, count)) {
-                Widget slot = slots[index];
+                Widget slot = children[index];
                 int itemId = slot.getItemId();
-                Set<Integer> set = gemIds;
-                if (BankGemRocksTask.isNonZero(set.contains(itemId) ? 1 : 0)) {
+                if (BankGemRocksTask.isNonZero(gemIds.contains(itemId) ? 1 : 0)) {
                     if (BankGemRocksTask.isNonZero(deposited.contains(itemId) ? 1 : 0)) {
                         "".length();
                         if (((0x3E ^ 0x33) & ~(0x6B ^ 0x66)) < 0) {
@@ -186,15 +184,9 @@ public class BankGemRocksTask extends Task {
     static {
         BankGemRocksTask.initConstants();
         BankGemRocksTask.initStrings();
-        Integer first = BankGemRocksTask.constants[3];
-        Integer second = BankGemRocksTask.constants[4];
-        Integer third = BankGemRocksTask.constants[5];
-        Integer fourth = BankGemRocksTask.constants[6];
-        Integer fifth = BankGemRocksTask.constants[7];
-        Integer sixth = BankGemRocksTask.constants[8];
         Integer[] rest = new Integer[BankGemRocksTask.constants[2]];
         rest[BankGemRocksTask.constants[0]] = BankGemRocksTask.constants[9];
         rest[BankGemRocksTask.constants[1]] = BankGemRocksTask.constants[10];
-        gemIds = ImmutableSet.of(first, second, third, fourth, fifth, sixth, rest);
+        gemIds = ImmutableSet.of(BankGemRocksTask.constants[3], BankGemRocksTask.constants[4], BankGemRocksTask.constants[5], BankGemRocksTask.constants[6], BankGemRocksTask.constants[7], BankGemRocksTask.constants[8], rest);
     }
 }

@@ -41,9 +41,9 @@ public class BankGuildTask extends Task {
                 return true;
             } else {
                 final Set<Item> set = new HashSet<Item>();
-                final Iterator iterator = Inventory.getAll().iterator();
+                final Iterator<Item> iterator = Inventory.getAll().iterator();
                 while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-                    final Item item = (Item)iterator.next();
+                    final Item item = iterator.next();
                     if (isNonZero(set.contains(item) ? 1 : 0)) {
                         continue;
                     }

@@ -44,11 +44,9 @@ public class BankingTask extends Task {
         int[] ids = new int[ints[2]];
         ids[ints[0]] = ints[3];
         ids[ints[4]] = ints[5];
-        final boolean inventoryBool = isZero(Inventory.contains(ids) ? 1 : 0);
-        if (inventoryBool)
+        if (isZero(Inventory.contains(ids) ? 1 : 0))
             return interactBanker();
-        final boolean openBankBool = isNonZero(Bank.open() ? 1 : 0);
-        if (openBankBool) {
+        if (isNonZero(Bank.open() ? 1 : 0)) {
             ids = new int[ints[2]];
             ids[ints[0]] = ints[3];
             ids[ints[4]] = ints[5];
@@ -67,21 +65,18 @@ public class BankingTask extends Task {
                     return npc.hasAction(names);
                 });
         if (isNotNull(nearest)) {
-            final boolean interactableBool = isNonZero(Reachable.isInteractable(nearest) ? 1 : 0);
-            if (interactableBool) {
+            if (isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 nearest.interact(strings[ints[0]]);
             } else {
                 Movement.walkTo(nearest);
             }
             return ints[4] != 0;
         } else {
-            final boolean varpBankNearBool = isNonZero(Locations.isRegionLoaded(ints[6]) ? 1 : 0);
-            if (varpBankNearBool) {
+            if (isNonZero(Locations.isRegionLoaded(ints[6]) ? 1 : 0)) {
                 Movement.walkTo(ints[7],ints[8]);
                 return ints[4] != 0;
             }
-            final boolean varrockWestBankNearBool = isNonZero(Locations.isRegionLoaded(ints[9]) ? 1 : 0);
-            if (varrockWestBankNearBool) {
+            if (isNonZero(Locations.isRegionLoaded(ints[9]) ? 1 : 0)) {
                 Movement.walkTo(ints[10],ints[11]);
                 return ints[4] != 0;
             }

@@ -95,10 +95,7 @@ public class MineGuildIronTask extends Task {
         initInts();
         initStrings();
         walkPoint = new WorldPoint(3021, 9721, 0);
-        final int[] array = new int[2];
-        array[0] = 11364;
-        array[1] = 11365;
-        surroundingIds = array;
+        surroundingIds = new int[] { 11364, 11365 };
     }
 
     // Decrypts a Base64 string with a DES key derived from the secret's digest

@@ -81,7 +81,7 @@ public class SuperheatBankTask extends Task
         }
         final String selected = this.config.bankLoadout().getSelected();
         if (isNotNull(selected) && !isNonZero(selected.equals(SuperheatBankTask.stringConstants[SuperheatBankTask.intConstants[1]]) ? 1 : 0)) {
-            final BankLoadout loadout = (BankLoadout)this.config.bankLoadout().selected(BankLoadout.class);
+            final BankLoadout loadout = this.config.bankLoadout().selected(BankLoadout.class);
             if (isNonZero(Bank.isOpen() ? 1 : 0) && isZero(BankLoadouts.withdrawWithRetries(loadout, SuperheatBankTask.intConstants[11]).booleanValue() ? 1 : 0)) {
                 Log.info(SuperheatBankTask.stringConstants[SuperheatBankTask.intConstants[3]]);
                 return SuperheatBankTask.intConstants[3] != 0;
