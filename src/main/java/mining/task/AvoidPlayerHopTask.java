@@ -63,9 +63,9 @@ public class AvoidPlayerHopTask extends Task
     private static String decryptBlowfish(final String input, final String secretKey) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            final Cipher m = Cipher.getInstance("Blowfish");
-            m.init(AvoidPlayerHopTask.intConstants[3], key);
-            return new String(m.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(AvoidPlayerHopTask.intConstants[3], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

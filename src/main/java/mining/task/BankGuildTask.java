@@ -75,8 +75,7 @@ public class BankGuildTask extends Task {
     // Decrypts a Base64 string with a DES key derived from the secret's digest
     private static String decryptDes(String str, String secret) {
         try {
-            final int n = ints[2];
-            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), n), "DES");
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), ints[2]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ints[3], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);

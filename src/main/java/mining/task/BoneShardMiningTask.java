@@ -81,12 +81,12 @@ public class BoneShardMiningTask extends Task
     }
     
     // Decrypts Base64 DES data with a key cut from the digest of the key string.
-    private static String decryptDes(final String input, final String input2) {
+    private static String decryptDes(final String input, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(input2.getBytes(StandardCharsets.UTF_8)), 8), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(Cipher.DECRYPT_MODE, key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -113,20 +113,20 @@ public class DepositOresTask extends MiningTaskBase {
     }
 
     // Base64-decodes the string, then XORs it with the repeated key
-    private static String decodeString(String str, final String s) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeString(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
-        int n = DepositOresTask.constants[1];
-        final char[] charArray2 = str.toCharArray();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = DepositOresTask.constants[1];
+        final char[] chars = encoded.toCharArray();
         int length;
         int i;
         char c;
-        for (length = charArray2.length, i = DepositOresTask.constants[1]; isLessThan(i, length); i++) {
-            c = charArray2[i];
-            sb.append((char) (c ^ charArray[n % charArray.length]));
+        for (length = chars.length, i = DepositOresTask.constants[1]; isLessThan(i, length); i++) {
+            c = chars[i];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
+            ++keyIndex;
             "".length();
             if (" ".length() < 0) {
                 return null;

@@ -90,14 +90,14 @@ public class GrinderDepositTask extends Task
 	}
 
 	// Base64-decodes the string and decrypts it, keyed by a digest of the key string
-	private static String decryptString(final String str, final String key)
+	private static String decryptString(final String encoded, final String key)
 	{
 		try
 		{
-			final SecretKeySpec key2 = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-			final Cipher instance = Cipher.getInstance("");
-			instance.init(GrinderDepositTask.constants[3], key2);
-			return new String(instance.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			final Cipher cipher = Cipher.getInstance("");
+			cipher.init(GrinderDepositTask.constants[3], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex)
 		{
@@ -107,22 +107,22 @@ public class GrinderDepositTask extends Task
 	}
 
 	// Base64-decodes the string, then XORs it with the repeated key
-	private static String decodeString(String str, final String s)
+	private static String decodeString(String encoded, final String key)
 	{
-		str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s.toCharArray();
-		int n = GrinderDepositTask.constants[0x55 ^ 0x55];
-		final char[] charArray2 = str.toCharArray();
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = GrinderDepositTask.constants[0x55 ^ 0x55];
+		final char[] chars = encoded.toCharArray();
 		int length;
 		int i;
 		char c;
-		for (length = charArray2.length, i = GrinderDepositTask.constants[0x55 ^ 0x55]; isLessThan(i, length); i++)
+		for (length = chars.length, i = GrinderDepositTask.constants[0x55 ^ 0x55]; isLessThan(i, length); i++)
 		{
-			c = charArray2[i];
-			sb.append((char)(c ^ charArray[n % charArray.length]));
+			c = chars[i];
+			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++n;
+			++keyIndex;
 			"".length();
 			if ("   ".length() <= 0)
 			{

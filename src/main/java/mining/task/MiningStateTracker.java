@@ -198,14 +198,14 @@ public class MiningStateTracker {
     }
 
     // DES-decrypts a Base64 string with a key taken from the MD5 digest of the second argument.
-    private static String decryptString(String string, String string2) {
+    private static String decryptString(String encoded, String key) {
         try {
             // DES needs an 8-byte key, so the 16-byte MD5 digest is cut to its first 8 bytes.
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(string2.getBytes(StandardCharsets.UTF_8)), MiningStateTracker.constants[25]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), MiningStateTracker.constants[25]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             // Mode 2 is Cipher.DECRYPT_MODE.
             cipher.init(MiningStateTracker.constants[23], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             // Any failure yields null, and that null is what ends up in the strings array.

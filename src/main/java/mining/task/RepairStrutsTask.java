@@ -107,8 +107,8 @@ public class RepairStrutsTask extends MiningTaskBase
         final int length = (charArray = data.toCharArray()).length;
         int i = "".length();
         while (i < length) {
-            final char encod = charArray[i];
-            decoded.append((char)(encod ^ xorKey[index % xorKey.length]));
+            final char c = charArray[i];
+            decoded.append((char)(c ^ xorKey[index % xorKey.length]));
             ++index;
             ++i;
             "".length();

@@ -122,17 +122,17 @@ public class RestockTask extends Task {
     }
 
     // Base64-decodes the string, then XORs each char with the repeating key
-    private static String xorDecode(String str, String key) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = ints[0];
-        final char[] chars = str.toCharArray();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ints[0];
+        final char[] chars = encoded.toCharArray();
         final int length = chars.length;
         for (int i = ints[0]; isLess(i, length); ++i) {
             final char c = chars[i];
-            stringBuilder.append((char)(c ^ charArray[n % charArray.length]));
-            ++n;
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
         return String.valueOf(stringBuilder);
     }

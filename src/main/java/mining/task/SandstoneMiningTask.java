@@ -102,9 +102,9 @@ public class SandstoneMiningTask extends Task
     private static String decryptWithEmptyKey(final String input, final String secretKey) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher m = Cipher.getInstance("");
-            m.init(SandstoneMiningTask.intConstants[8], key);
-            return new String(m.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(SandstoneMiningTask.intConstants[8], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -121,9 +121,9 @@ public class SandstoneMiningTask extends Task
     private static String decryptDes(final String input, final String secretKey) {
         try {
             final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), SandstoneMiningTask.intConstants[9]), "DES");
-            final Cipher m = Cipher.getInstance("DES");
-            m.init(SandstoneMiningTask.intConstants[8], key);
-            return new String(m.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(SandstoneMiningTask.intConstants[8], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

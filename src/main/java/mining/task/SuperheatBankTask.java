@@ -103,9 +103,9 @@ public class SuperheatBankTask extends Task
     private static String decryptWithEmptyKey(final String input, final String secretKey) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher m = Cipher.getInstance("");
-            m.init(SuperheatBankTask.intConstants[5], key);
-            return new String(m.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(SuperheatBankTask.intConstants[5], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -79,14 +79,14 @@ public class WithdrawOresTask extends MiningTaskBase
 	}
 
 	// Base64-decodes the string and decrypts it with Blowfish, keyed by a digest of the key string
-	private static String decryptString(final String s, final String s2)
+	private static String decryptString(final String encoded, final String key)
 	{
 		try
 		{
-			final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-			final Cipher instance = Cipher.getInstance("Blowfish");
-			instance.init(constants[7], key);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			final Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(constants[7], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex)
 		{

@@ -83,14 +83,13 @@ public class WorldHopTask extends Task
 		this.messageCount++;
 	}
 
-	private static String decrypt(String s, String key) {
+	private static String decrypt(String encoded, String key) {
 
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            String decrypedValue = new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return decrypedValue;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (
     Exception e) {
             e.printStackTrace();

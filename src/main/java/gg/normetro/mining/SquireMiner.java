@@ -202,18 +202,18 @@ public class SquireMiner extends SquirePlugin {
         SquireMiner.initConstants();
         SquireMiner.initStrings();
     }
-    private static String xorDecode(String s, String s2) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] arrc = s2.toCharArray();
-        int n = constants[1];
-        char[] arrc2 = s.toCharArray();
-        int n2 = arrc2.length;
-        int n3 = constants[1];
-        while (SquireMiner.isLessThan(n3, n2)) {
-            char c = arrc2[n3];
-            stringBuilder.append((char)(c ^ arrc[n++ % arrc.length]));
-            ++n3;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[1];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = constants[1];
+        while (SquireMiner.isLessThan(index, length)) {
+            char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
+            ++index;
         }
         return String.valueOf(stringBuilder);
     }
@@ -232,24 +232,24 @@ public class SquireMiner extends SquirePlugin {
         SquireMiner.decodedStrings[constants[19]] = SquireMiner.xorDecode("", "");
         SquireMiner.decodedStrings[constants[20]] = SquireMiner.xorDecode("", "");
     }
-    private static String decryptDes(String s, String s2) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[17]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[17]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[5], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
-    private static String decryptWithDigest(String s, String s2) {
+    private static String decryptWithDigest(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[5], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
